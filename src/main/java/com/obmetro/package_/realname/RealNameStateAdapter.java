@@ -1,0 +1,37 @@
+package com.obmetro.package_.realname;
+
+import android.app.Activity;
+
+import com.obmetro.sdk.utils.IdHelper;
+import com.obmetro.sdk.utils.UserManager;
+import com.obmetro.sdk.user.UserInfo;
+import com.obmetro.sdk.net.ApiRequest;
+import com.obmetro.sdk.net.RequestParams;
+
+/**
+ * 查询实名制状态
+ */
+public class RealNameStateAdapter extends ApiRequest {
+
+    public RealNameStateAdapter(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public RequestParams buildParams() {
+        RequestParams params = super.buildParams();
+        // rid 账号ID
+        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        // The logged-in user's rid wins; IdHelper.getRid is still called but used only when
+        // UserManager holds no user.
+        String ride = IdHelper.getRid(activity);
+        params.put("rid", userInfo != null ? userInfo.getRid() : ride);
+        return params;
+    }
+
+    @Override
+    public String getUrl() {
+        // The query is appended with no separator.
+        return getBaseUrl().concat("ct=user&ac=realNameState");
+    }
+}

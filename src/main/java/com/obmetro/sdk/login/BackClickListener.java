@@ -1,0 +1,21 @@
+package com.obmetro.sdk.login;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.obmetro.okgame.in.task.BOkBaseActivity;
+
+public class BackClickListener implements View.OnClickListener {
+    public final LoginRequest owner;
+
+    public BackClickListener(LoginRequest owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Goes back by popping one entry off the host activity's fragment back stack.
+     */
+    public void onClick(View view) {
+        ((BOkBaseActivity) ((Fragment) (Object) this.owner).getActivity()).getHostFragmentManager().popBackStack();
+    }
+}

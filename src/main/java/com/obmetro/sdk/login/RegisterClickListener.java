@@ -1,0 +1,28 @@
+package com.obmetro.sdk.login;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.obmetro.okgame.in.task.BOkBaseActivity;
+import com.obmetro.sdk.register.RegisterFragment;
+
+public class RegisterClickListener implements View.OnClickListener
+{
+    public final LoginRequest owner;
+
+
+    public RegisterClickListener(LoginRequest owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * Each click builds a fresh RegisterFragment and asks the host BOkBaseActivity to show it; no
+     * instance is reused.
+     */
+    public void onClick(View view)
+    {
+        RegisterFragment registerFragment = new RegisterFragment();
+        ((BOkBaseActivity)((Fragment) (Object) this.owner).getActivity()).showFragment((Fragment) (Object) registerFragment);
+    }
+}

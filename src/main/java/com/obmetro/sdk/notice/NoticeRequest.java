@@ -1,0 +1,25 @@
+package com.obmetro.sdk.notice;
+
+import android.app.Activity;
+
+import com.obmetro.sdk.net.ApiRequest;
+import com.obmetro.sdk.net.RequestParams;
+
+public class NoticeRequest extends ApiRequest {
+    public NoticeRequest(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public RequestParams getUrl() {
+        // Sends only the common parameters from the base request; nothing notice-specific is
+        // added.
+        RequestParams requestParams = super.getUrl();
+        return requestParams;
+    }
+
+    @Override
+    public String getPath() {
+        return getBaseUrl().concat("ct=info&ac=notice");
+    }
+}

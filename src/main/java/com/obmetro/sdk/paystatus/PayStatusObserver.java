@@ -1,0 +1,45 @@
+package com.obmetro.sdk.paystatus;
+
+import android.arch.lifecycle.Observer;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.obmetro.okgame.in.task.BOkBaseActivity;
+import com.obmetro.sdk.ui.ButtonHolder;
+
+/**
+ * 支付状态观察器
+ */
+public class PayStatusObserver implements Observer<Boolean> {
+    public final PayStatusRequest request;
+    public final ButtonHolder buttonHolder;
+
+    public PayStatusObserver(PayStatusRequest request, ButtonHolder holder) {
+        this.request = request;
+        this.buttonHolder = holder;
+    }
+
+    @Override
+    public void onChanged(Boolean isPaySuccess) {
+        // A null value throws when it is unboxed here. Both outcomes make the button visible; only
+        // the click action differs.
+        if (isPaySuccess) {
+            buttonHolder.button.setVisibility(View.VISIBLE);
+            buttonHolder.button.setOnClickListener(new PaySuccessClickListener(this));
+        } else {
+            buttonHolder.button.setVisibility(View.VISIBLE);
+            buttonHolder.button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((Fragment) (Object) request).getActivity().finish();
+                    // After the activity finishes, the shared close listener, if set, is called
+                    // with a null view, so it must not rely on its argument.
+                    View.OnClickListener closeListener = BOkBaseActivity.closeListener;
+                    if (closeListener != null) {
+                        closeListener.onClick(null);
+                    }
+                }
+            });
+        }
+    }
+}
