@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 
 import com.anythink.core.config.CacheConfig;
 import com.anythink.core.config.ConfigManager;
-import com.anythink.core.common.executor.ExecutorManager;
+import com.anythink.core.common.base.ExecutorManager;
 import com.anythink.core.common.entity.CacheItem;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public abstract class AbstractBatchBuffer<T extends CacheItem> {
 
   protected AbstractBatchBuffer(Context context) {
     this.context = context.getApplicationContext();
-    cacheKey = ExecutorManager.getInstance().getCacheKey();
+    cacheKey = ExecutorManager.getInstance().getAppId();
   }
 
 

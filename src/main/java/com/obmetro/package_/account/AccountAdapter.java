@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obmetro.sdk.util.ResourceHelper;
+import com.obmetro.sdk.utils.ResourceHelper;
 import com.obmetro.sdk.data.AccountInfo;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountViewHolder> {
         }
 
         holder.descView.setText(desc);
-        holder.nameView.setText(info.getName());
+        holder.nameView.setText(info.getAccountName());
         // Both handlers capture the position from bind time. If rows are removed without
         // rebinding, the listener receives an index that no longer matches the list.
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.obmetro.sdk.util.ResourceHelper;
+import com.obmetro.sdk.utils.ResourceHelper;
 
 public class AccountViewHolder extends RecyclerView.ViewHolder {
 

@@ -12,8 +12,8 @@ public class ProtocolRequest extends ApiRequest {
     }
 
     @Override
-    public RequestParams getUrl() {
-        return super.getUrl();
+    public RequestParams buildParams() {
+        return super.buildParams();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.obmetro.sdk.utils.IdHelper;
 import com.obmetro.sdk.utils.UserManager;
-import com.obmetro.sdk.user.UserInfo;
+import com.obmetro.sdk.model.UserInfo;
 import com.obmetro.sdk.net.ApiRequest;
 import com.obmetro.sdk.net.RequestParams;
 
@@ -26,10 +26,10 @@ public class RealNameAdapter extends ApiRequest {
     public RequestParams buildParams() {
         RequestParams params = super.buildParams();
         // rid 账号ID
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
-        // The logged-in user's rid wins; IdHelper.getRid is still called but used only when
+        UserInfo userInfo = UserManager.getInstance().getCurrentUser();
+        // The logged-in user's rid wins; IdHelper.getLocalRid is still called but used only when
         // UserManager holds no user.
-        String ride = IdHelper.getRid(activity);
+        String ride = IdHelper.getLocalRid(context);
         params.put("rid", userInfo != null ? userInfo.getRid() : ride);
         // Name and ID card go under cname and idcard, the same keys RealNameInfo reads back.
         params.put("cname", realName);
@@ -38,7 +38,7 @@ public class RealNameAdapter extends ApiRequest {
     }
 
     @Override
-    public String getUrl() {
+    public String getPath() {
         return getBaseUrl().concat("ct=user&ac=realName");
     }
 }

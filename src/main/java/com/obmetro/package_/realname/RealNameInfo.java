@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 实名制信息
  */
-public class RealNameInfo extends com.obmetro.sdk.base.BaseResponse {
+public class RealNameInfo extends com.obmetro.sdk.response.BaseResponse {
     /**
      * Gson leaves a missing int key at 0, so state, age and adult read 0 when the server omits
      * them.

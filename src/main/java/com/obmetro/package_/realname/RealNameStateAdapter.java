@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.obmetro.sdk.utils.IdHelper;
 import com.obmetro.sdk.utils.UserManager;
-import com.obmetro.sdk.user.UserInfo;
+import com.obmetro.sdk.model.UserInfo;
 import com.obmetro.sdk.net.ApiRequest;
 import com.obmetro.sdk.net.RequestParams;
 
@@ -21,16 +21,16 @@ public class RealNameStateAdapter extends ApiRequest {
     public RequestParams buildParams() {
         RequestParams params = super.buildParams();
         // rid 账号ID
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
-        // The logged-in user's rid wins; IdHelper.getRid is still called but used only when
+        UserInfo userInfo = UserManager.getInstance().getCurrentUser();
+        // The logged-in user's rid wins; IdHelper.getLocalRid is still called but used only when
         // UserManager holds no user.
-        String ride = IdHelper.getRid(activity);
+        String ride = IdHelper.getLocalRid(context);
         params.put("rid", userInfo != null ? userInfo.getRid() : ride);
         return params;
     }
 
     @Override
-    public String getUrl() {
+    public String getPath() {
         // The query is appended with no separator.
         return getBaseUrl().concat("ct=user&ac=realNameState");
     }

@@ -16,9 +16,9 @@ public class AlipayObserver implements Observer<String> {
     /**
      * 支付宝
      */
-    public final ProductInfo productInfo;
+    public final RebateFragment productInfo;
 
-    public AlipayObserver(ProductInfo productInfo) {
+    public AlipayObserver(RebateFragment productInfo) {
 
         this.productInfo = productInfo;
     }

@@ -10,9 +10,9 @@ public class MessageObserver implements Observer<String> {
     /**
      * 只显示一个 message 消息
      */
-    public final ProductInfo productInfo;
+    public final RebateFragment productInfo;
 
-    public MessageObserver(ProductInfo productInfo) {
+    public MessageObserver(RebateFragment productInfo) {
         this.productInfo = productInfo;
     }
 

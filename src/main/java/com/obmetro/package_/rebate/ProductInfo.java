@@ -1,7 +1,7 @@
 package com.obmetro.package_.rebate;
 
 import com.google.gson.annotations.SerializedName;
-import com.obmetro.sdk.base.BaseResponse;
+import com.obmetro.sdk.response.BaseResponse;
 
 /**
  * 商品信息

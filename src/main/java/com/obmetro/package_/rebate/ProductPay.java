@@ -27,7 +27,7 @@ public class ProductPay extends ApiRequest {
     }
 
     @Override
-    public String getUrl() {
+    public String getPath() {
         // concat adds no separator, so getBaseUrl() must already end where a query parameter can
         // start.
         return getBaseUrl().concat("ct=pay&ac=product");

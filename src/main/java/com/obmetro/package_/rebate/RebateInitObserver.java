@@ -10,9 +10,9 @@ public class RebateInitObserver implements Observer<Bundle> {
     /**
      * 红包初始化失败时显示重试对话框
      */
-    public final ProductInfo productInfo;
+    public final RebateFragment productInfo;
 
-    public RebateInitObserver(ProductInfo productInfo) {
+    public RebateInitObserver(RebateFragment productInfo) {
         this.productInfo = productInfo;
     }
 

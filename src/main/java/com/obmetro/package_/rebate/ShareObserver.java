@@ -13,9 +13,9 @@ public class ShareObserver implements Observer<String> {
      * 收到分享信息时弹出确认对话框
      */
 
-    public final ProductInfo productInfo;
+    public final RebateFragment productInfo;
 
-    public ShareObserver(ProductInfo productInfo) {
+    public ShareObserver(RebateFragment productInfo) {
         this.productInfo = productInfo;
     }
 

@@ -16,10 +16,10 @@ public class RegisterRequest extends ApiRequest {
     }
 
     @Override
-    public RequestParams getUrl() {
+    public RequestParams buildParams() {
         // Both values are trimmed before sending, so leading or trailing spaces never reach the
         // server; a null username or password throws here.
-        RequestParams requestParams = super.getUrl();
+        RequestParams requestParams = super.buildParams();
         requestParams.put("username", username.trim());
         requestParams.put("password", password.trim());
         return requestParams;

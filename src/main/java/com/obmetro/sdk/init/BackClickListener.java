@@ -6,9 +6,9 @@ import android.view.View;
 import com.obmetro.okgame.in.task.BOkBaseActivity;
 
 public class BackClickListener implements View.OnClickListener {
-    public final InitRequest owner;
+    public final ProtocolFragment owner;
 
-    public BackClickListener(InitRequest owner) {
+    public BackClickListener(ProtocolFragment owner) {
         this.owner = owner;
 
     }

@@ -1,7 +1,7 @@
 package com.obmetro.sdk.init;
 
 import com.google.gson.annotations.SerializedName;
-import com.obmetro.sdk.rebate.RebateBaseData;
+import com.obmetro.sdk.data.RebateBaseData;
 
 /**
  * Title and page URL of a protocol, read from the "title" and "url" keys.

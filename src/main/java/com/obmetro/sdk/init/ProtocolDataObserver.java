@@ -7,10 +7,10 @@ import com.obmetro.okgame.in.task.BOkBaseActivity;
 import com.obmetro.sdk.ui.ProtocolView;
 
 public class ProtocolDataObserver implements Observer<ProtocolData> {
-    public final InitRequest owner;
+    public final ProtocolFragment owner;
     public final ProtocolView view;
 
-    public ProtocolDataObserver(InitRequest owner, ProtocolView view) {
+    public ProtocolDataObserver(ProtocolFragment owner, ProtocolView view) {
         this.owner = owner;
         this.view = view;
     }

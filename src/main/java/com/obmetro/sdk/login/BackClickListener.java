@@ -6,9 +6,9 @@ import android.view.View;
 import com.obmetro.okgame.in.task.BOkBaseActivity;
 
 public class BackClickListener implements View.OnClickListener {
-    public final LoginRequest owner;
+    public final LoginFragment owner;
 
-    public BackClickListener(LoginRequest owner) {
+    public BackClickListener(LoginFragment owner) {
         this.owner = owner;
     }
 

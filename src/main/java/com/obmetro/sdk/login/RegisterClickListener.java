@@ -8,10 +8,10 @@ import com.obmetro.sdk.register.RegisterFragment;
 
 public class RegisterClickListener implements View.OnClickListener
 {
-    public final LoginRequest owner;
+    public final LoginFragment owner;
 
 
-    public RegisterClickListener(LoginRequest owner)
+    public RegisterClickListener(LoginFragment owner)
     {
         this.owner = owner;
     }

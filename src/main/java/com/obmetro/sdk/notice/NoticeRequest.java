@@ -11,10 +11,10 @@ public class NoticeRequest extends ApiRequest {
     }
 
     @Override
-    public RequestParams getUrl() {
+    public RequestParams buildParams() {
         // Sends only the common parameters from the base request; nothing notice-specific is
         // added.
-        RequestParams requestParams = super.getUrl();
+        RequestParams requestParams = super.buildParams();
         return requestParams;
     }
 

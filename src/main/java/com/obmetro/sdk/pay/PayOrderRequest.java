@@ -2,8 +2,8 @@ package com.obmetro.sdk.pay;
 
 import android.app.Activity;
 
-import com.obmetro.sdk.util.UserManager;
-import com.obmetro.sdk.util.IdHelper;
+import com.obmetro.sdk.utils.UserManager;
+import com.obmetro.sdk.utils.IdHelper;
 import com.obmetro.sdk.net.ApiRequest;
 import com.obmetro.sdk.net.RequestParams;
 import com.obmetro.sdk.model.PayProduct;
@@ -15,7 +15,7 @@ import com.obmetro.sdk.model.UserInfo;
 public class PayOrderRequest extends ApiRequest {
 
     /**
-     * May be null; getUrl checks it before reading any product field.
+     * May be null; buildParams checks it before reading any product field.
      */
     public final PayProduct productInfo;
 
@@ -25,8 +25,8 @@ public class PayOrderRequest extends ApiRequest {
     }
 
     @Override
-    public RequestParams getUrl() {
-        RequestParams requestParams = super.getUrl();
+    public RequestParams buildParams() {
+        RequestParams requestParams = super.buildParams();
 
         UserInfo userInfo = UserManager.getInstance().getCurrentUser();
         String rid = IdHelper.getLocalRid(context);

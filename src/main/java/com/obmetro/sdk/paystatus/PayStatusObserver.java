@@ -5,25 +5,26 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.obmetro.okgame.in.task.BOkBaseActivity;
+import com.obmetro.package_.launcher.PayFragment;
 import com.obmetro.sdk.ui.ButtonHolder;
 
 /**
  * 支付状态观察器
  */
 public class PayStatusObserver implements Observer<Boolean> {
-    public final PayStatusRequest request;
+    public final PayFragment request;
     public final ButtonHolder buttonHolder;
 
-    public PayStatusObserver(PayStatusRequest request, ButtonHolder holder) {
+    public PayStatusObserver(PayFragment request, ButtonHolder holder) {
         this.request = request;
         this.buttonHolder = holder;
     }
 
     @Override
     public void onChanged(Boolean isPaySuccess) {
-        // A null value throws when it is unboxed here. Both outcomes make the button visible; only
-        // the click action differs.
-        if (isPaySuccess) {
+        // A null value (the status could not be read) counts as unpaid. Both outcomes make the
+        // button visible; only the click action differs.
+        if (Boolean.TRUE.equals(isPaySuccess)) {
             buttonHolder.button.setVisibility(View.VISIBLE);
             buttonHolder.button.setOnClickListener(new PaySuccessClickListener(this));
         } else {

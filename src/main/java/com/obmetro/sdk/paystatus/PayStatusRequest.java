@@ -2,8 +2,8 @@ package com.obmetro.sdk.paystatus;
 
 import android.content.Context;
 
-import com.obmetro.sdk.util.UserManager;
-import com.obmetro.sdk.util.IdHelper;
+import com.obmetro.sdk.utils.UserManager;
+import com.obmetro.sdk.utils.IdHelper;
 import com.obmetro.sdk.net.ApiRequest;
 import com.obmetro.sdk.net.RequestParams;
 import com.obmetro.sdk.model.UserInfo;
@@ -23,8 +23,8 @@ public class PayStatusRequest extends ApiRequest {
     }
 
     @Override
-    public RequestParams getUrl() {
-        RequestParams requestParams = super.getUrl();
+    public RequestParams buildParams() {
+        RequestParams requestParams = super.buildParams();
 
         UserInfo userInfo = UserManager.getInstance().getCurrentUser();
         String rid = IdHelper.getLocalRid(context);

@@ -4,19 +4,19 @@ import android.arch.lifecycle.Observer;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import com.obmetro.sdk.account.AccountItem;
+import com.obmetro.sdk.data.AccountInfo;
 
 import java.util.Iterator;
 import java.util.List;
 
-public class AccountListObserver implements Observer<List<AccountItem>> {
+public class AccountListObserver implements Observer<List<AccountInfo>> {
     public final QuickLoginFragment owner;
 
     public AccountListObserver(QuickLoginFragment owner) {
         this.owner = owner;
     }
 
-    public void onChanged(List<AccountItem> accounts) {
+    public void onChanged(List<AccountInfo> accounts) {
         // The list is stored and the adapter refreshed before the empty check, so a cleared list
         // still clears the shown rows.
         QuickLoginFragment.setAccounts(this.owner, accounts);
@@ -29,9 +29,9 @@ public class AccountListObserver implements Observer<List<AccountItem>> {
         }
         if (QuickLoginFragment.getSelectedAccount(this.owner) == null && TextUtils.isEmpty(QuickLoginFragment.getAccountInput(this.owner).getText().toString())) {
             // Nothing selected or typed yet: pick the first account with status 1
-            Iterator<AccountItem> iterator = accounts.iterator();
+            Iterator<AccountInfo> iterator = accounts.iterator();
             while (iterator.hasNext()) {
-                AccountItem account = iterator.next();
+                AccountInfo account = iterator.next();
                 // If no account has status 1, nothing is selected and the input stays empty.
                 if (account.getStatus() == 1) {
                     QuickLoginFragment.setSelectedAccount(this.owner, account);

@@ -61,7 +61,7 @@ public final class SocketClient {
                 socket.setSoTimeout(60 * 1000);
             }
 
-            CacheConfig config = ConfigManager.getInstance(ExecutorManager.getInstance().getContext()).getCacheConfig(ExecutorManager.getInstance().getAppId());
+            CacheConfig config = ConfigManager.getInstance(ExecutorManager.getInstance().getContext()).getConfig(ExecutorManager.getInstance().getAppId());
             if (config != null) {
                 this.host = config.getHost();
                 this.port = config.getPort();
@@ -92,7 +92,7 @@ public final class SocketClient {
         return socket != null && socket.isConnected() && !socket.isClosed();
     }
 
-    private void sendAsync(final SocketRequest request, final SocketRequest.Callback listener) {
+    void sendAsync(final SocketRequest request, final SocketRequest.Callback listener) {
         Worker jobItem = new Worker() {
             @Override
             public void work() {

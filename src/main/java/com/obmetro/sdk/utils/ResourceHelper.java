@@ -1,0 +1,20 @@
+package com.obmetro.sdk.utils;
+
+import android.content.Context;
+
+/**
+ * Finds the SDK's resources by name in the app's package.
+ */
+public class ResourceHelper {
+    public static int getLayoutId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "layout", context.getPackageName());
+    }
+
+    public static int getId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+
+    public static String getString(Context context, String name) {
+        return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
+    }
+}
