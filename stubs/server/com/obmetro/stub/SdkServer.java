@@ -88,6 +88,14 @@ public class SdkServer implements HttpHandler {
         return code;
     }
 
+    /** An account made as registering makes it. */
+    public Map<String, String> addAccount(String name, String password) {
+        Map<String, String> account = newAccount(name, "1");
+        account.put("password", password);
+        account.put("token", UUID.randomUUID().toString());
+        return account;
+    }
+
     /** For tests only: the order's payment arrived. */
     public void markPaid(String cno) {
         orders.get(cno).put("paid", "1");
@@ -154,9 +162,7 @@ public class SdkServer implements HttpHandler {
                 if (accounts.containsKey(name)) {
                     throw new Refusal(103, "账号已存在");
                 }
-                Map<String, String> account = newAccount(name, "1");
-                account.put("password", password);
-                return login(account);
+                return login(addAccount(name, password));
             }
             case "user/login": {
                 Map<String, String> account = accounts.get(p.get("username"));

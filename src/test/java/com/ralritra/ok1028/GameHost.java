@@ -1,6 +1,11 @@
 package com.ralritra.ok1028;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+
+import com.obmetro.okgame.in.task.BOkBaseActivity;
+import com.obmetro.sdk.utils.ResourceHelper;
 
 import com.obmetro.common.OkCommonSdk;
 import com.obmetro.sdk.utils.UserManager;
@@ -8,6 +13,7 @@ import com.obmetro.stub.SdkServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -26,6 +32,7 @@ public class GameHost {
     public SdkServer server;
     public ActivityController<LibActivity> controller;
     public LibActivity activity;
+    public ShadowActivity.IntentForResult sdkRequest;
 
     public GameHost() throws Exception {
         for (Class<?> type : new Class<?>[]{OkCommonSdk.class, UserManager.class}) {
@@ -47,6 +54,47 @@ public class GameHost {
         activity = controller.get();
         UnityUtils.getInstance("GameManager");
         return this;
+    }
+
+    /** LibActivity started, and the SDK's init answered. */
+    public GameHost startInitialised() {
+        start();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return logs("onCreate: ()").contains("tester: Sucess");
+            }
+        });
+        return this;
+    }
+
+    /** The SDK screen that the game activity started for a result, opened. */
+    public BOkBaseActivity openSdkScreen() {
+        sdkRequest = shadowOf(activity).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(BOkBaseActivity.class, sdkRequest.intent).setup().get();
+    }
+
+    /** Once the SDK screen finishes, its result goes back to the game activity. */
+    public void returnResult(final BOkBaseActivity screen) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        shadowOf(activity).receiveResult(sdkRequest.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** The view of that id name in the activity. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(Activity activity, String idName) {
+        return (T) activity.findViewById(ResourceHelper.getId(activity, idName));
+    }
+
+    /** The view of that id name under the view. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(View root, String idName) {
+        return (T) root.findViewById(ResourceHelper.getId(root.getContext(), idName));
     }
 
     /** Waits (up to 10 s) until the condition holds, running the main thread meanwhile. */

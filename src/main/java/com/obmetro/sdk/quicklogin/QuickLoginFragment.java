@@ -44,7 +44,7 @@ public class QuickLoginFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         loginView = new QuickLoginView(view);
-        viewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication()))
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication()))
                 .get(QuickLoginViewModel.class);
         adapter = new AccountAdapter(accounts);
         adapter.setListener(new AccountAdapter.OnItemActionListener() {
