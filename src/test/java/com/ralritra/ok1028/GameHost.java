@@ -33,6 +33,7 @@ public class GameHost {
     public ActivityController<LibActivity> controller;
     public LibActivity activity;
     public ShadowActivity.IntentForResult sdkRequest;
+    public ActivityController<BOkBaseActivity> sdkScreen;
 
     public GameHost() throws Exception {
         for (Class<?> type : new Class<?>[]{OkCommonSdk.class, UserManager.class}) {
@@ -71,7 +72,8 @@ public class GameHost {
     /** The SDK screen that the game activity started for a result, opened. */
     public BOkBaseActivity openSdkScreen() {
         sdkRequest = shadowOf(activity).getNextStartedActivityForResult();
-        return Robolectric.buildActivity(BOkBaseActivity.class, sdkRequest.intent).setup().get();
+        sdkScreen = Robolectric.buildActivity(BOkBaseActivity.class, sdkRequest.intent).setup();
+        return sdkScreen.get();
     }
 
     /** Once the SDK screen finishes, its result goes back to the game activity. */
@@ -110,6 +112,29 @@ public class GameHost {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the action, which must end the process (System.exit): the exit is stopped and checked. */
+    public static void expectExit(Runnable action) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            fail("no exit");
+        } catch (SecurityException exited) {
+            org.junit.Assert.assertEquals("exit 0", exited.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
         }
     }
 
