@@ -37,6 +37,8 @@ public class SdkServer implements HttpHandler {
     public volatile boolean initOpen = true;
     /** When false, the rebate data is refused. */
     public volatile boolean rebateOpen = true;
+    /** When false, the rebate has no download link to share. */
+    public volatile boolean rebateShareable = true;
     /** The notice the server has, or null. */
     public volatile String notice;
 
@@ -277,7 +279,7 @@ public class SdkServer implements HttpHandler {
                 data.put("money", "0");
                 data.put("rebateType", gson.toJson(types));
                 data.put("rebateExchange", gson.toJson(items));
-                data.put("download", url() + "/?ct=info&ac=page&name=download");
+                data.put("download", rebateShareable ? url() + "/?ct=info&ac=page&name=download" : "");
                 data.put("time", String.valueOf(System.currentTimeMillis() / 1000));
                 break;
             }
