@@ -27,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PayJobTest {
     GameHost host;
     String uid;
+    Intent paymentApp;
 
     @Before
     public void setUp() throws Exception {
@@ -51,7 +52,11 @@ public class PayJobTest {
         GameHost.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(screen).peekNextStartedActivity() != null;
+                Intent next = shadowOf(screen).getNextStartedActivity();
+                if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                    paymentApp = next;
+                }
+                return paymentApp != null;
             }
         });
         return screen;
@@ -87,9 +92,7 @@ public class PayJobTest {
         assertEquals("一区", order.get("servername"));
         assertEquals("alipay", order.get("paytype"));
         assertTrue(order.get("gamecno").matches("g\\d{13}"));
-        Intent view = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(host.server.url() + "/?ct=pay&ac=page&cno=" + order.get("cno"), view.getDataString());
+        assertEquals(host.server.url() + "/?ct=pay&ac=page&cno=" + order.get("cno"), paymentApp.getDataString());
         assertTrue(GameHost.logs("xqx-test").contains("调起支付宝: "));
 
         host.server.markPaid(order.get("cno"));
