@@ -13,8 +13,7 @@ import com.obmetro.okgame.in.task.BOkBaseActivity;
 import com.obmetro.sdk.entity.response.ResponseLoginData;
 import com.obmetro.sdk.utils.UserManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCallsJobTest {
-    GameHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new GameHost();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public GameHost host = new GameHost();
 
     private void logIn() {
         Map<String, String> account = host.server.addAccount("alice", "secret1");

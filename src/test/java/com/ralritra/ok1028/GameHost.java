@@ -11,6 +11,7 @@ import com.obmetro.common.OkCommonSdk;
 import com.obmetro.sdk.utils.UserManager;
 import com.obmetro.stub.SdkServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -25,17 +26,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests share: the stand-in server, the game host started as the game starts it, the
- * SDK's singletons fresh for each test, and waiting for answers on the main thread.
+ * What the tests share (a rule: @Rule public GameHost host = new GameHost()): the stand-in server,
+ * the game host started as the game starts it, the SDK's singletons fresh for each test, and
+ * waiting for answers on the main thread.
  */
-public class GameHost {
+public class GameHost extends ExternalResource {
     public SdkServer server;
     public ActivityController<LibActivity> controller;
     public LibActivity activity;
     public ShadowActivity.IntentForResult sdkRequest;
     public ActivityController<BOkBaseActivity> sdkScreen;
 
-    public GameHost() throws Exception {
+    @Override
+    protected void before() throws Exception {
         for (Class<?> type : new Class<?>[]{OkCommonSdk.class, UserManager.class}) {
             reset(type, "instance");
         }
@@ -161,7 +164,8 @@ public class GameHost {
         });
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         server.stop();
     }
 }

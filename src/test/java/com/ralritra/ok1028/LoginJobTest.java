@@ -6,8 +6,8 @@ import android.widget.EditText;
 import com.obmetro.okgame.in.task.BOkBaseActivity;
 import com.obmetro.sdk.init.ProtocolFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,16 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
-    GameHost host;
+    @Rule
+    public GameHost host = new GameHost();
 
     @Before
     public void setUp() throws Exception {
-        host = new GameHost().startInitialised();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
+        host.startInitialised();
     }
 
     private static void type(BOkBaseActivity screen, String id, String text) {

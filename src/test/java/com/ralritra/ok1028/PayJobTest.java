@@ -7,8 +7,8 @@ import com.obmetro.okgame.in.task.BOkBaseActivity;
 import com.obmetro.sdk.entity.response.ResponseLoginData;
 import com.obmetro.sdk.utils.UserManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,24 +25,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobTest {
-    GameHost host;
+    @Rule
+    public GameHost host = new GameHost();
     String uid;
     Intent paymentApp;
 
     @Before
     public void setUp() throws Exception {
-        host = new GameHost().startInitialised();
+        host.startInitialised();
         Map<String, String> account = host.server.addAccount("alice", "secret1");
         ResponseLoginData login = new ResponseLoginData();
         login.uid = uid = account.get("uid");
         login.username = "alice";
         login.token = account.get("token");
         UserManager.getInstance().login(host.activity, login);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     /** The game pays; returns the pay screen once the payment app was opened. */

@@ -12,8 +12,8 @@ import com.obmetro.okgame.in.task.BOkBaseActivity;
 import com.ralritra.ok1028.GameHost;
 import com.ralritra.ok1028.OkApi;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RebateJobTest {
-    GameHost host;
+    @Rule
+    public GameHost host = new GameHost();
     BOkBaseActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        host = new GameHost().startInitialised();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
+        host.startInitialised();
     }
 
     private void openRebate() {

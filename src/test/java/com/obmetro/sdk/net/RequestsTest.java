@@ -22,8 +22,8 @@ import com.obmetro.sdk.utils.IdHelper;
 import com.obmetro.sdk.utils.UserManager;
 import com.ralritra.ok1028.GameHost;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +39,13 @@ import static org.junit.Assert.assertNull;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestsTest {
-    GameHost host;
+    @Rule
+    public GameHost host = new GameHost();
     Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        host = new GameHost();
         activity = Robolectric.setupActivity(Activity.class);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     @Test
