@@ -1,3 +1,4 @@
+// Test double (stand-in) for the device's screen projection, which Robolectric does not have.
 package com.syvibex.uwascreen;
 
 import android.content.Intent;
