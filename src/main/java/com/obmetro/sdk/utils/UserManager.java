@@ -44,7 +44,7 @@ public class UserManager {
      */
     public void login(Context context, ResponseLoginData data) {
         currentUser = new UserInfo(data.getUid(), data.username);
-        List<AccountInfo> accounts = removeAccount(context, data.username);
+        List<AccountInfo> accounts = accountsWithout(context, data.username);
         accounts.add(0, new AccountInfo(data.username, data.token, data.type, 1));
         saveAccounts(context, accounts);
     }
@@ -75,6 +75,12 @@ public class UserManager {
      * Deletes the saved account of that name; returns the accounts left.
      */
     public List<AccountInfo> removeAccount(Context context, String accountName) {
+        List<AccountInfo> accounts = accountsWithout(context, accountName);
+        saveAccounts(context, accounts);
+        return accounts;
+    }
+
+    private List<AccountInfo> accountsWithout(Context context, String accountName) {
         List<AccountInfo> accounts = getAccounts(context);
         Iterator<AccountInfo> iterator = accounts.iterator();
         while (iterator.hasNext()) {
@@ -82,7 +88,6 @@ public class UserManager {
                 iterator.remove();
             }
         }
-        saveAccounts(context, accounts);
         return accounts;
     }
 
