@@ -64,7 +64,7 @@ public class PayFragment extends Fragment {
 
                 @Override
                 public void onFail(int code, String message) {
-                    payStatus.setValue(null);
+                    payStatus.setValue(false);
                     infoView.setText(message);
                 }
             });

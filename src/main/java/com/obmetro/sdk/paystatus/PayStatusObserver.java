@@ -22,9 +22,9 @@ public class PayStatusObserver implements Observer<Boolean> {
 
     @Override
     public void onChanged(Boolean isPaySuccess) {
-        // A null value (the status could not be read) counts as unpaid. Both outcomes make the
-        // button visible; only the click action differs.
-        if (Boolean.TRUE.equals(isPaySuccess)) {
+        // A null value throws when it is unboxed here. Both outcomes make the button visible; only
+        // the click action differs.
+        if (isPaySuccess) {
             buttonHolder.button.setVisibility(View.VISIBLE);
             buttonHolder.button.setOnClickListener(new PaySuccessClickListener(this));
         } else {
