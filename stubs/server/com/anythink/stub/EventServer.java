@@ -1,15 +1,18 @@
 // Stand-in for the ad SDK's event server, which is not rebuilt here: a socket server on this
 // machine that reads frames (a 7-byte header: version 0, 3, type, data length in 4 bytes; then
 // the data) and answers each with one status byte: 1 when the frame is well formed and its data
-// is a JSON object, else 2. While dropsLeft > 0 it closes the connection instead of answering.
+// is well-formed JSON, else 2. While dropsLeft > 0 it closes the connection instead of answering.
 package com.anythink.stub;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -78,7 +81,7 @@ public class EventServer {
                             socket.close();
                             return;
                         }
-                        out.write(header[0] == 0 && header[1] == 3 && isJsonObject(text) ? 1 : 2);
+                        out.write(header[0] == 0 && header[1] == 3 && isJson(text) ? 1 : 2);
                         out.flush();
                     }
                 } catch (IOException e) {
@@ -93,10 +96,12 @@ public class EventServer {
         connection.start();
     }
 
-    private static boolean isJsonObject(String text) {
+    private static boolean isJson(String text) {
+        JsonReader reader = new JsonReader(new StringReader(text));
         try {
-            return JsonParser.parseString(text) instanceof JsonObject;
-        } catch (RuntimeException e) {
+            new Gson().getAdapter(JsonElement.class).read(reader);
+            return reader.peek() == JsonToken.END_DOCUMENT;
+        } catch (IOException | RuntimeException e) {
             return false;
         }
     }
