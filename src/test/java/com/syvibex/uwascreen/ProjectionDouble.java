@@ -23,7 +23,7 @@ public class ProjectionDouble {
 
     /** The screen shows a new frame of that colour. */
     static void frame(int color) {
-        Canvas canvas = display.lockCanvas(null);
+        Canvas canvas = display.lockHardwareCanvas();
         canvas.drawColor(color);
         display.unlockCanvasAndPost(canvas);
     }

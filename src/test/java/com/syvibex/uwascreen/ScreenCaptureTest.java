@@ -3,6 +3,7 @@ package com.syvibex.uwascreen;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import com.ralritra.ok1028.GameHost;
@@ -19,8 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,12 +76,14 @@ public class ScreenCaptureTest {
         idle();
     }
 
-    private static boolean isJpeg(File file) throws Exception {
-        FileInputStream in = new FileInputStream(file);
-        int first = in.read();
-        int second = in.read();
-        in.close();
-        return first == 0xff && second == 0xd8;
+    /** The image is a JPG of that colour, within a JPEG's few units a channel. */
+    private static void assertJpgOf(int color, File file) throws Exception {
+        byte[] jpg = Files.readAllBytes(file.toPath());
+        assertTrue(jpg[0] == (byte) 0xff && jpg[1] == (byte) 0xd8);
+        int pixel = BitmapFactory.decodeByteArray(jpg, 0, jpg.length).getPixel(10, 10);
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertTrue(Integer.toHexString(pixel), Math.abs((pixel >> shift & 0xff) - (color >> shift & 0xff)) <= 4);
+        }
     }
 
     @Test
@@ -88,13 +91,14 @@ public class ScreenCaptureTest {
         startCapture();
         assertEquals(1, frames.size());
         assertTrue(frames.get(0).getWidth() >= 405);
+        assertEquals(0xff336699, frames.get(0).getPixel(10, 10));
 
         File dir = new File(folder.getRoot(), "shots");
         capture.SetImagePath(dir.getPath() + "/a.jpg");
         ProjectionDouble.frame(0xffff0000);
         idle();
         File shot = new File(dir, "a.jpg");
-        assertTrue(isJpeg(shot));
+        assertJpgOf(0xffff0000, shot);
         assertEquals(1, dir.list().length);
 
         assertTrue(shot.delete());
@@ -106,6 +110,7 @@ public class ScreenCaptureTest {
         capture.SetImagePath(" " + dir.getPath() + "/b.jpg ");
         ProjectionDouble.frame(0xff0000ff);
         idle();
-        assertTrue(isJpeg(new File(dir, "b.jpg")));
+        assertEquals(0xff0000ff, frames.get(2).getPixel(10, 10));
+        assertJpgOf(0xff0000ff, new File(dir, "b.jpg"));
     }
 }
