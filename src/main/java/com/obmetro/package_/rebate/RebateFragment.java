@@ -47,7 +47,7 @@ public class RebateFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        contentView = (TextView) find(view, "id_bok_rebate_content");
+        contentView = (TextView) ResourceHelper.findView(view, "id_bok_rebate_content");
         typeAdapter = new SimpleItemAdapter(typeRows, null);
         productAdapter = new SimpleItemAdapter(productRows, new SimpleItemAdapter.OnAction() {
             @Override
@@ -71,9 +71,9 @@ public class RebateFragment extends Fragment {
                 });
             }
         });
-        addList((ViewGroup) find(view, "id_bok_rebate_types"), typeAdapter);
-        addList((ViewGroup) find(view, "id_bok_rebate_products"), productAdapter);
-        find(view, "id_bok_rebate_share").setOnClickListener(new ClickForwarder(null, new View.OnClickListener() {
+        addList((ViewGroup) ResourceHelper.findView(view, "id_bok_rebate_types"), typeAdapter);
+        addList((ViewGroup) ResourceHelper.findView(view, "id_bok_rebate_products"), productAdapter);
+        ResourceHelper.findView(view, "id_bok_rebate_share").setOnClickListener(new ClickForwarder(null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareContent.setValue(download);
@@ -88,10 +88,6 @@ public class RebateFragment extends Fragment {
         } else {
             show();
         }
-    }
-
-    private View find(View root, String name) {
-        return root.findViewById(ResourceHelper.getId(getActivity(), name));
     }
 
     private void addList(ViewGroup container, RecyclerView.Adapter adapter) {

@@ -26,21 +26,17 @@ public class QuickLoginView {
     public final View policyLink;
 
     public QuickLoginView(View root) {
-        accountInput = (EditText) find(root, "id_bok_quick_account");
-        accountGroup = find(root, "id_bok_quick_account_group");
-        accountList = (ViewGroup) find(root, "id_bok_quick_account_list");
-        phoneGroup = find(root, "id_bok_quick_phone_group");
-        phoneInput = (EditText) find(root, "id_bok_quick_phone");
-        codeInput = (EditText) find(root, "id_bok_quick_code");
-        agreementCheckBox = (CheckBox) find(root, "id_bok_quick_agreement");
-        usePhoneButton = (Button) find(root, "id_bok_quick_use_phone");
-        loginButton = (Button) find(root, "id_bok_quick_login");
-        accountLoginButton = (Button) find(root, "id_bok_quick_account_login");
-        protocolLink = find(root, "id_bok_quick_protocol");
-        policyLink = find(root, "id_bok_quick_policy");
-    }
-
-    private static View find(View root, String name) {
-        return root.findViewById(ResourceHelper.getId(root.getContext(), name));
+        accountInput = (EditText) ResourceHelper.findView(root, "id_bok_quick_account");
+        accountGroup = ResourceHelper.findView(root, "id_bok_quick_account_group");
+        accountList = (ViewGroup) ResourceHelper.findView(root, "id_bok_quick_account_list");
+        phoneGroup = ResourceHelper.findView(root, "id_bok_quick_phone_group");
+        phoneInput = (EditText) ResourceHelper.findView(root, "id_bok_quick_phone");
+        codeInput = (EditText) ResourceHelper.findView(root, "id_bok_quick_code");
+        agreementCheckBox = (CheckBox) ResourceHelper.findView(root, "id_bok_quick_agreement");
+        usePhoneButton = (Button) ResourceHelper.findView(root, "id_bok_quick_use_phone");
+        loginButton = (Button) ResourceHelper.findView(root, "id_bok_quick_login");
+        accountLoginButton = (Button) ResourceHelper.findView(root, "id_bok_quick_account_login");
+        protocolLink = ResourceHelper.findView(root, "id_bok_quick_protocol");
+        policyLink = ResourceHelper.findView(root, "id_bok_quick_policy");
     }
 }

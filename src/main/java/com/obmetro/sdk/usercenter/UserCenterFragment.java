@@ -32,10 +32,10 @@ public class UserCenterFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         final BOkBaseActivity activity = (BOkBaseActivity) getActivity();
         UserInfo user = UserManager.getInstance().getCurrentUser();
-        ((TextView) find(view, "id_bok_uc_account")).setText(user == null ? "未登录" : "当前账号：" + user.getUsername());
-        final EditText realName = (EditText) find(view, "id_bok_uc_real_name");
-        final EditText idCard = (EditText) find(view, "id_bok_uc_id_card");
-        find(view, "id_bok_uc_submit_real_name").setOnClickListener(new View.OnClickListener() {
+        ((TextView) ResourceHelper.findView(view, "id_bok_uc_account")).setText(user == null ? "未登录" : "当前账号：" + user.getUsername());
+        final EditText realName = (EditText) ResourceHelper.findView(view, "id_bok_uc_real_name");
+        final EditText idCard = (EditText) ResourceHelper.findView(view, "id_bok_uc_id_card");
+        ResourceHelper.findView(view, "id_bok_uc_submit_real_name").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new RealNameAdapter(activity, realName.getText().toString(), idCard.getText().toString())
@@ -52,34 +52,30 @@ public class UserCenterFragment extends Fragment {
                         });
             }
         });
-        find(view, "id_bok_uc_rebate").setOnClickListener(new View.OnClickListener() {
+        ResourceHelper.findView(view, "id_bok_uc_rebate").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.showFragment(new RebateFragment());
             }
         });
-        find(view, "id_bok_uc_protocol").setOnClickListener(new View.OnClickListener() {
+        ResourceHelper.findView(view, "id_bok_uc_protocol").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.showFragment(ProtocolFragment.newInstance(ProtocolFragment.TYPE_PROTOCOL));
             }
         });
-        find(view, "id_bok_uc_policy").setOnClickListener(new View.OnClickListener() {
+        ResourceHelper.findView(view, "id_bok_uc_policy").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.showFragment(ProtocolFragment.newInstance(ProtocolFragment.TYPE_POLICY));
             }
         });
-        find(view, "id_bok_uc_logout").setOnClickListener(new View.OnClickListener() {
+        ResourceHelper.findView(view, "id_bok_uc_logout").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.setResult(BOkBaseActivity.RESULT_LOGOUT);
                 activity.finish();
             }
         });
-    }
-
-    private View find(View root, String name) {
-        return root.findViewById(ResourceHelper.getId(getActivity(), name));
     }
 }
