@@ -46,7 +46,8 @@ public class GameHost extends ExternalResource {
         server = SdkServer.start();
     }
 
-    private static void reset(Class<?> type, String field) throws Exception {
+    /** The singleton in that static field is dropped, so the next call makes a fresh one. */
+    public static void reset(Class<?> type, String field) throws Exception {
         Field instance = type.getDeclaredField(field);
         instance.setAccessible(true);
         instance.set(null, null);
@@ -99,7 +100,13 @@ public class GameHost extends ExternalResource {
     /** The view of that id name under the view. */
     @SuppressWarnings("unchecked")
     public static <T extends View> T view(View root, String idName) {
-        return (T) root.findViewById(ResourceHelper.getId(root.getContext(), idName));
+        return (T) ResourceHelper.findView(root, idName);
+    }
+
+    /** Clicks the view of that id name and runs what the click posted. */
+    public static void click(Activity activity, String idName) {
+        view(activity, idName).performClick();
+        shadowOf(activity.getMainLooper()).idle();
     }
 
     /** Waits (up to 10 s) until the condition holds, running the main thread meanwhile. */

@@ -37,15 +37,10 @@ public class LoginJobTest {
         ((EditText) GameHost.view(screen, id)).setText(text);
     }
 
-    private static void click(BOkBaseActivity screen, String id) {
-        GameHost.view(screen, id).performClick();
-        shadowOf(screen.getMainLooper()).idle();
-    }
-
     private BOkBaseActivity openAccountLogin() {
         OkApi.Login("GameManager", "OnLogin");
         BOkBaseActivity screen = host.openSdkScreen();
-        click(screen, "id_bok_quick_account_login");
+        GameHost.click(screen, "id_bok_quick_account_login");
         return screen;
     }
 
@@ -72,7 +67,7 @@ public class LoginJobTest {
         BOkBaseActivity screen = openAccountLogin();
         type(screen, "id_bok_login_username", name);
         type(screen, "id_bok_login_password", password);
-        click(screen, "id_bok_login_submit");
+        GameHost.click(screen, "id_bok_login_submit");
         host.returnResult(screen);
         awaitLoggedIn(name);
     }
@@ -80,10 +75,10 @@ public class LoginJobTest {
     @Test
     public void registeringLogsTheNewAccountIn() {
         BOkBaseActivity screen = openAccountLogin();
-        click(screen, "id_bok_login_register");
+        GameHost.click(screen, "id_bok_login_register");
         type(screen, "id_bok_register_username", "newbie");
         type(screen, "id_bok_register_password", "secret1");
-        click(screen, "id_bok_register_submit");
+        GameHost.click(screen, "id_bok_register_submit");
         host.returnResult(screen);
         awaitLoggedIn("newbie");
         String[] fields = loggedIn("newbie").substring("GameManager OnLogin ".length()).split("\\|");
@@ -101,7 +96,7 @@ public class LoginJobTest {
         BOkBaseActivity screen = host.openSdkScreen();
         assertEquals("alice", ((EditText) GameHost.view(screen, "id_bok_quick_account")).getText().toString());
         GameHost.unity().clear();
-        click(screen, "id_bok_quick_login");
+        GameHost.click(screen, "id_bok_quick_login");
         host.returnResult(screen);
         awaitLoggedIn("alice");
         assertEquals("user/tokenLogin", host.server.requests.get(host.server.requests.size() - 1).get("path"));
@@ -114,7 +109,7 @@ public class LoginJobTest {
         BOkBaseActivity screen = host.openSdkScreen();
         type(screen, "id_bok_quick_phone", "13800000000");
         type(screen, "id_bok_quick_code", code);
-        click(screen, "id_bok_quick_login");
+        GameHost.click(screen, "id_bok_quick_login");
         host.returnResult(screen);
         awaitLoggedIn("13800000000");
     }
@@ -125,7 +120,7 @@ public class LoginJobTest {
         final BOkBaseActivity screen = openAccountLogin();
         type(screen, "id_bok_login_username", "alice");
         type(screen, "id_bok_login_password", "wrong!!");
-        click(screen, "id_bok_login_submit");
+        GameHost.click(screen, "id_bok_login_submit");
         GameHost.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -148,7 +143,7 @@ public class LoginJobTest {
     public void theProtocolPageShowsTheServedTitleAndPage() {
         OkApi.Login("GameManager", "OnLogin");
         final BOkBaseActivity screen = host.openSdkScreen();
-        click(screen, "id_bok_quick_protocol");
+        GameHost.click(screen, "id_bok_quick_protocol");
         GameHost.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -157,7 +152,7 @@ public class LoginJobTest {
         });
         assertEquals(host.server.url() + "/?ct=info&ac=page&name=protocol",
                 shadowOf((android.webkit.WebView) GameHost.view(screen, "id_bok_protocol_web")).getLastLoadedUrl());
-        click(screen, "id_bok_protocol_back");
+        GameHost.click(screen, "id_bok_protocol_back");
         assertTrue(GameHost.view(screen, "id_bok_quick_login") instanceof Button);
     }
 

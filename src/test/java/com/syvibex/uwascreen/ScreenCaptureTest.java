@@ -20,7 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +45,7 @@ public class ScreenCaptureTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = ScreenCaptureFrag.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        GameHost.reset(ScreenCaptureFrag.class, "instance");
         activity = Robolectric.setupActivity(Activity.class);
         capture = ScreenCaptureFrag.getInstance();
         capture.setScreenCaptureCallback(new ScreenCaptureFrag.ScreenCaptureCallback() {

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,9 +39,7 @@ public class AdEventsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field client = SocketClient.class.getDeclaredField("instance");
-        client.setAccessible(true);
-        client.set(null, null);
+        GameHost.reset(SocketClient.class, "instance");
         server = new EventServer();
         Application app = RuntimeEnvironment.getApplication();
         ExecutorManager.getInstance().init(app, "app1");

@@ -43,11 +43,6 @@ public class LoginScreenRulesTest {
                 BOkBaseActivity.intent(RuntimeEnvironment.getApplication(), BOkBaseActivity.SCREEN_LOGIN)).setup().get();
     }
 
-    private static void click(BOkBaseActivity screen, String id) {
-        GameHost.view(screen, id).performClick();
-        shadowOf(screen.getMainLooper()).idle();
-    }
-
     private static String text(BOkBaseActivity screen, String id) {
         return ((TextView) GameHost.view(screen, id)).getText().toString();
     }
@@ -84,11 +79,11 @@ public class LoginScreenRulesTest {
         host.server.addAccount("alice", "secret1");
         for (final boolean remember : new boolean[]{true, false}) {
             final BOkBaseActivity screen = openLogin();
-            click(screen, "id_bok_quick_account_login");
+            GameHost.click(screen, "id_bok_quick_account_login");
             ((EditText) GameHost.view(screen, "id_bok_login_username")).setText("alice");
             ((EditText) GameHost.view(screen, "id_bok_login_password")).setText("secret1");
             ((CheckBox) GameHost.view(screen, "id_bok_login_remember")).setChecked(remember);
-            click(screen, "id_bok_login_submit");
+            GameHost.click(screen, "id_bok_login_submit");
             GameHost.await(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
@@ -96,7 +91,7 @@ public class LoginScreenRulesTest {
                 }
             });
             BOkBaseActivity next = openLogin();
-            click(next, "id_bok_quick_account_login");
+            GameHost.click(next, "id_bok_quick_account_login");
             assertEquals(remember, ((CheckBox) GameHost.view(next, "id_bok_login_remember")).isChecked());
             assertEquals(remember ? "alice" : "", text(next, "id_bok_login_username"));
             assertEquals(remember ? "secret1" : "", text(next, "id_bok_login_password"));
@@ -138,7 +133,7 @@ public class LoginScreenRulesTest {
         assertFalse(((CheckBox) GameHost.view(screen, "id_bok_quick_agreement")).isChecked());
         ((CheckBox) GameHost.view(screen, "id_bok_quick_agreement")).setChecked(true);
         ((EditText) GameHost.view(screen, "id_bok_quick_phone")).setText("13900000000");
-        click(screen, "id_bok_quick_login");
+        GameHost.click(screen, "id_bok_quick_login");
 
         BOkBaseActivity next = openLogin();
         assertTrue(((CheckBox) GameHost.view(next, "id_bok_quick_agreement")).isChecked());
