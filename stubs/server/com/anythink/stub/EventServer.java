@@ -1,7 +1,8 @@
 // Stand-in for the ad SDK's event server, which is not rebuilt here: a socket server on this
 // machine that reads frames (a 7-byte header: version 0, 3, type, data length in 4 bytes; then
 // the data) and answers each with one status byte: 1 when the frame is well formed and its data
-// is well-formed JSON, else 2. While dropsLeft > 0 it closes the connection instead of answering.
+// is well-formed JSON, else 2, after replyDelay ms. While dropsLeft > 0 it closes the connection
+// instead of answering.
 package com.anythink.stub;
 
 import com.google.gson.Gson;
@@ -34,6 +35,7 @@ public class EventServer {
 
     public final List<Frame> frames = Collections.synchronizedList(new ArrayList<Frame>());
     public volatile int dropsLeft;
+    public volatile long replyDelay;
     private final ServerSocket serverSocket;
 
     public EventServer() throws IOException {
@@ -81,10 +83,11 @@ public class EventServer {
                             socket.close();
                             return;
                         }
+                        Thread.sleep(replyDelay);
                         out.write(header[0] == 0 && header[1] == 3 && isJson(text) ? 1 : 2);
                         out.flush();
                     }
-                } catch (IOException e) {
+                } catch (IOException | InterruptedException e) {
                     try {
                         socket.close();
                     } catch (IOException ignored) {

@@ -69,9 +69,9 @@ public class ScreenCaptureFrag extends Fragment {
     // for saving img path/name
     public void SetImagePath(String img_path) {
         if(debug) Log.i(TAG, "SetImagePath");
-        // This compares references, so a different String with the same text still counts as a
-        // change and turns capture back on.
-        if (this.mImagePath != img_path) {
+        // The stored directory plus name is the last path, trimmed; the same path again changes
+        // nothing.
+        if (this.mImagePath == null ? img_path != null : !(this.mImagePath + mImageName).equals(img_path.trim())) {
             mCapture = true; // if img_path changes, enable capture
             this.mImagePath = img_path;
             if(debug) Log.d(TAG, "mImagePath1:" + this.mImagePath);
@@ -222,6 +222,7 @@ public class ScreenCaptureFrag extends Fragment {
             }
             if (imageReader != null) {
                 imageReader.setOnImageAvailableListener(null, null);
+                imageReader.close();
             }
 
             mediaProjection.unregisterCallback(MediaProjectionStopCallback.this);

@@ -54,6 +54,10 @@ public abstract class AbstractBatchBuffer<T extends CacheItem> {
         ExecutorManager.getInstance().runOnMainThread(new Runnable() {
           @Override
           public void run() {
+            // A timer left from the last window would flush this batch early.
+            if (flushTimer != null) {
+              flushTimer.cancel();
+            }
             flushTimer = new CountDownTimer(config.getBatchInterval(), config.getBatchInterval()) {
               @Override
               public void onTick(final long millisUntilFinished) {

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -151,5 +153,19 @@ public class AdEventsTest {
         assertEquals("failed", send(5, "{}"));
         assertEquals(4, server.frames.size());
         assertEquals(1, GameHost.logs("SocketRequest").size());
+    }
+
+    @Test
+    public void aReplyTooLateIsNotTakenForTheNextRequests() throws Exception {
+        assertEquals("success", send(5, "{}"));
+        Field instance = SocketClient.class.getDeclaredField("instance");
+        Field socket = SocketClient.class.getDeclaredField("socket");
+        instance.setAccessible(true);
+        socket.setAccessible(true);
+        ((Socket) socket.get(instance.get(null))).setSoTimeout(500);
+        server.replyDelay = 750;
+        assertEquals("failed", send(5, "{}"));
+        server.replyDelay = 0;
+        assertEquals("failed", send(5, "not json"));
     }
 }

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 
 /**
  * 客户端
@@ -99,8 +100,12 @@ public final class SocketClient {
                 boolean isRetry = false;
                 do {
                     try {
-                        send(request);
-                        int code = readResponseCode();
+                        int code;
+                        // One request at a time on the shared socket, so each reads its own reply.
+                        synchronized (SocketClient.this) {
+                            send(request);
+                            code = readResponseCode();
+                        }
                         if (code == SocketClient.this.successCode) {
                             if (listener != null) {
                                 listener.onSuccess(request);
@@ -123,6 +128,10 @@ public final class SocketClient {
                         }
                         break;
                     } catch (Throwable e) {
+                        // A reply that came too late would be read as the next request's.
+                        if (e instanceof SocketTimeoutException) {
+                            close();
+                        }
                         request.reportError("", e.getMessage(), host, port);
                         if (listener != null) {
                             listener.onFailed();
@@ -147,11 +156,11 @@ public final class SocketClient {
 
             byte[] jsonData = request.getData();
             if (jsonData == null) {
-                return;
+                throw new IOException("No data to send");
             }
             final int jsonDataLen = jsonData.length;
             if (jsonData.length == 0) {
-                return;
+                throw new IOException("No data to send");
             }
 
             final int sendDataLen = HEADER_SIZE + jsonDataLen;
