@@ -2,7 +2,6 @@ package com.obmetro.package_.launcher;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.util.Log;
 
 public class OpenAlipayRunnable implements Runnable {
@@ -10,15 +9,15 @@ public class OpenAlipayRunnable implements Runnable {
     public final PayFragment.PayCallback owner;
     public final String url;
 
-    public OpenAlipayRunnable(PayFragment.PayCallback view, String url) {
-        owner = view;
+    public OpenAlipayRunnable(PayFragment.PayCallback callback, String url) {
+        owner = callback;
         this.url = url;
     }
 
     @Override
     public void run() {
         Log.i("xqx-test", "调起支付宝: ");
-        ((Fragment) (Object) owner.this$0).getActivity()
+        owner.fragment.getActivity()
                 .startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

@@ -76,16 +76,16 @@ public class PayFragment extends Fragment {
      * closes the screen unpaid.
      */
     public static class PayCallback implements ApiRequest.Callback<PayOrderResponse> {
-        public final PayFragment this$0;
+        public final PayFragment fragment;
 
         public PayCallback(PayFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void onSuccess(PayOrderResponse response) {
-            this$0.order = response;
-            this$0.infoView.setText("订单号：" + response.getCno() + "\n金额：" + response.getPrice() + " 元");
+            fragment.order = response;
+            fragment.infoView.setText("订单号：" + response.getCno() + "\n金额：" + response.getPrice() + " 元");
             if (PAY_TYPE_WECHAT.equals(response.getPayType())) {
                 new OpenWeChatRunnable(this, response.getUrl()).run();
             } else {
@@ -95,8 +95,8 @@ public class PayFragment extends Fragment {
 
         @Override
         public void onFail(int code, String message) {
-            ToastUtil.showToast(this$0.getActivity(), message);
-            this$0.getActivity().finish();
+            ToastUtil.showToast(fragment.getActivity(), message);
+            fragment.getActivity().finish();
         }
     }
 }

@@ -4,7 +4,6 @@ import android.arch.lifecycle.Observer;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.obmetro.sdk.utils.ToastUtil;
@@ -16,17 +15,17 @@ public class AlipayObserver implements Observer<String> {
     /**
      * 支付宝
      */
-    public final RebateFragment productInfo;
+    public final RebateFragment fragment;
 
-    public AlipayObserver(RebateFragment productInfo) {
+    public AlipayObserver(RebateFragment fragment) {
 
-        this.productInfo = productInfo;
+        this.fragment = fragment;
     }
 
     @Override
     public void onChanged(String s) {
         // Updates arriving while hidden are dropped.
-        if (((Fragment) (Object) productInfo).isHidden()) {
+        if (fragment.isHidden()) {
             return;
         }
         if (TextUtils.isEmpty(s)) {
@@ -47,13 +46,13 @@ public class AlipayObserver implements Observer<String> {
             // Resolves only if an installed app handles the alipays scheme; otherwise the catch
             // below shows a toast.
             Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            ((Fragment) (Object) productInfo).startActivity(intent2); // 启动支付宝
+            fragment.startActivity(intent2); // 启动支付宝
         } catch (UnsupportedEncodingException e) {
             // Java always supports UTF-8, so this branch is not expected to run.
             e.printStackTrace();
 
         } catch (ActivityNotFoundException e) {
-            ToastUtil.showToast(((Fragment) (Object) productInfo).getActivity(), "请检查设备是否安装了支付宝应用");
+            ToastUtil.showToast(fragment.getActivity(), "请检查设备是否安装了支付宝应用");
             e.printStackTrace();
         }
     }

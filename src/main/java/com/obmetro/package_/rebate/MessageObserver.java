@@ -1,7 +1,6 @@
 package com.obmetro.package_.rebate;
 
 import android.arch.lifecycle.Observer;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.obmetro.sdk.dialog.MessageDialog;
@@ -10,10 +9,10 @@ public class MessageObserver implements Observer<String> {
     /**
      * 只显示一个 message 消息
      */
-    public final RebateFragment productInfo;
+    public final RebateFragment fragment;
 
-    public MessageObserver(RebateFragment productInfo) {
-        this.productInfo = productInfo;
+    public MessageObserver(RebateFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,7 +24,7 @@ public class MessageObserver implements Observer<String> {
         }
         // No hidden check here, so the message appears even while the fragment is hidden; the
         // dialog gets no listener.
-        new MessageDialog(((Fragment) (Object) productInfo).getActivity(), message, "确定", true, null,
+        new MessageDialog(fragment.getActivity(), message, "确定", true, null,
                 new boolean[0]).show();
     }
 }

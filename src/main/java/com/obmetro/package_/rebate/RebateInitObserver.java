@@ -2,7 +2,6 @@ package com.obmetro.package_.rebate;
 
 import android.arch.lifecycle.Observer;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import com.obmetro.sdk.dialog.MessageDialog;
 
@@ -10,16 +9,16 @@ public class RebateInitObserver implements Observer<Bundle> {
     /**
      * 红包初始化失败时显示重试对话框
      */
-    public final RebateFragment productInfo;
+    public final RebateFragment fragment;
 
-    public RebateInitObserver(RebateFragment productInfo) {
-        this.productInfo = productInfo;
+    public RebateInitObserver(RebateFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onChanged(Bundle bundle) {
         // Updates arriving while hidden are dropped, not queued.
-        if (((Fragment) (Object) productInfo).isHidden()) {
+        if (fragment.isHidden()) {
             return;
         }
         // getBoolean defaults to true, so a bundle without rebateInitStatus counts as success and
@@ -30,7 +29,7 @@ public class RebateInitObserver implements Observer<Bundle> {
         // A missing errorMessage falls back to a fixed text.
         String message = bundle.getString("errorMessage", "获取红包基础数据失败");
 
-        new MessageDialog(((Fragment) (Object) productInfo).getActivity(), message, "重试", false,
+        new MessageDialog(fragment.getActivity(), message, "重试", false,
                 new RebateRetryListener(this)).show();
     }
 }

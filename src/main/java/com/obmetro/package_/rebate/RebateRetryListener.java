@@ -14,6 +14,6 @@ public class RebateRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        observer.productInfo.load();
+        observer.fragment.load();
     }
 }

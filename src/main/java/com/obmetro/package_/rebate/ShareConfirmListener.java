@@ -18,6 +18,6 @@ public class ShareConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content);
-        observer.productInfo.startActivity(Intent.createChooser(share, "分享"));
+        observer.fragment.startActivity(Intent.createChooser(share, "分享"));
     }
 }

@@ -1,7 +1,6 @@
 package com.obmetro.package_.rebate;
 
 import android.arch.lifecycle.Observer;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.obmetro.sdk.utils.ToastUtil;
@@ -13,16 +12,16 @@ public class ShareObserver implements Observer<String> {
      * 收到分享信息时弹出确认对话框
      */
 
-    public final RebateFragment productInfo;
+    public final RebateFragment fragment;
 
-    public ShareObserver(RebateFragment productInfo) {
-        this.productInfo = productInfo;
+    public ShareObserver(RebateFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onChanged(final String content) {
         // Updates arriving while hidden are dropped, not queued.
-        if (((Fragment) (Object) productInfo).isHidden()) {
+        if (fragment.isHidden()) {
             return;
         }
         // Keep this before the isEmpty check: isEmpty is also true for null, so null would
@@ -31,11 +30,11 @@ public class ShareObserver implements Observer<String> {
             return;
         }
         if (TextUtils.isEmpty(content)) {
-            ToastUtil.showToast(((Fragment) (Object) productInfo).getActivity(), "暂无分享信息");
+            ToastUtil.showToast(fragment.getActivity(), "暂无分享信息");
             return;
         }
         // The content is passed on to ShareConfirmListener together with this observer.
-        new ConfirmDialog(((Fragment) (Object) productInfo).getActivity(),
+        new ConfirmDialog(fragment.getActivity(),
                 new ShareConfirmListener(this, content)).show();
     }
 }

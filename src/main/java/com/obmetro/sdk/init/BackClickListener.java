@@ -1,6 +1,5 @@
 package com.obmetro.sdk.init;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.obmetro.okgame.in.task.BOkBaseActivity;
@@ -18,7 +17,7 @@ public class BackClickListener implements View.OnClickListener {
      * be a BOkBaseActivity.
      */
     public void onClick(View view) {
-        BOkBaseActivity activity = (BOkBaseActivity) ((Fragment) (Object) this.owner).getActivity();
+        BOkBaseActivity activity = (BOkBaseActivity) this.owner.getActivity();
         activity.getHostFragmentManager().popBackStack();
     }
 }

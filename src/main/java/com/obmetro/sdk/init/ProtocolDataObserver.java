@@ -1,7 +1,6 @@
 package com.obmetro.sdk.init;
 
 import android.arch.lifecycle.Observer;
-import android.support.v4.app.Fragment;
 
 import com.obmetro.okgame.in.task.BOkBaseActivity;
 import com.obmetro.sdk.ui.ProtocolView;
@@ -24,7 +23,7 @@ public class ProtocolDataObserver implements Observer<ProtocolData> {
             this.view.titleView.setText(data.getTitle());
             this.view.webView.loadUrl(data.getUrl());
         } else {
-            BOkBaseActivity activity = (BOkBaseActivity) ((Fragment) (Object) this.owner).getActivity();
+            BOkBaseActivity activity = (BOkBaseActivity) this.owner.getActivity();
             activity.getHostFragmentManager().popBackStack();
         }
     }

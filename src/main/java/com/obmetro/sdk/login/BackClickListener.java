@@ -1,6 +1,5 @@
 package com.obmetro.sdk.login;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.obmetro.okgame.in.task.BOkBaseActivity;
@@ -16,6 +15,6 @@ public class BackClickListener implements View.OnClickListener {
      * Goes back by popping one entry off the host activity's fragment back stack.
      */
     public void onClick(View view) {
-        ((BOkBaseActivity) ((Fragment) (Object) this.owner).getActivity()).getHostFragmentManager().popBackStack();
+        ((BOkBaseActivity) this.owner.getActivity()).getHostFragmentManager().popBackStack();
     }
 }

@@ -1,6 +1,5 @@
 package com.obmetro.sdk.login;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.obmetro.okgame.in.task.BOkBaseActivity;
@@ -23,6 +22,6 @@ public class RegisterClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         RegisterFragment registerFragment = new RegisterFragment();
-        ((BOkBaseActivity)((Fragment) (Object) this.owner).getActivity()).showFragment((Fragment) (Object) registerFragment);
+        ((BOkBaseActivity) this.owner.getActivity()).showFragment(registerFragment);
     }
 }

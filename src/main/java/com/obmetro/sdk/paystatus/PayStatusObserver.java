@@ -1,7 +1,6 @@
 package com.obmetro.sdk.paystatus;
 
 import android.arch.lifecycle.Observer;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.obmetro.okgame.in.task.BOkBaseActivity;
@@ -12,11 +11,11 @@ import com.obmetro.sdk.ui.ButtonHolder;
  * 支付状态观察器
  */
 public class PayStatusObserver implements Observer<Boolean> {
-    public final PayFragment request;
+    public final PayFragment fragment;
     public final ButtonHolder buttonHolder;
 
-    public PayStatusObserver(PayFragment request, ButtonHolder holder) {
-        this.request = request;
+    public PayStatusObserver(PayFragment fragment, ButtonHolder holder) {
+        this.fragment = fragment;
         this.buttonHolder = holder;
     }
 
@@ -32,7 +31,7 @@ public class PayStatusObserver implements Observer<Boolean> {
             buttonHolder.button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Fragment) (Object) request).getActivity().finish();
+                    fragment.getActivity().finish();
                     // After the activity finishes, the shared close listener, if set, is called
                     // with a null view, so it must not rely on its argument.
                     View.OnClickListener closeListener = BOkBaseActivity.closeListener;

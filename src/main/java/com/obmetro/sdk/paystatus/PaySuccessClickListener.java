@@ -1,7 +1,6 @@
 package com.obmetro.sdk.paystatus;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
@@ -16,7 +15,7 @@ public class PaySuccessClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Activity activity = ((Fragment) observer.request).getActivity();
+        Activity activity = observer.fragment.getActivity();
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

@@ -1,7 +1,6 @@
 package com.obmetro.sdk.quicklogin;
 
 import android.arch.lifecycle.Observer;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.obmetro.sdk.data.AccountInfo;
@@ -21,7 +20,7 @@ public class AccountListObserver implements Observer<List<AccountInfo>> {
         // still clears the shown rows.
         QuickLoginFragment.setAccounts(this.owner, accounts);
         if (QuickLoginFragment.getAdapter(this.owner) != null) {
-            ((RecyclerView.Adapter) (Object) QuickLoginFragment.getAdapter(this.owner)).notifyDataSetChanged();
+            QuickLoginFragment.getAdapter(this.owner).notifyDataSetChanged();
         }
         // With no accounts there is nothing to select, and applyState is skipped too.
         if (accounts == null || accounts.size() == 0) {
