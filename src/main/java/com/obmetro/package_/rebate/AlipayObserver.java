@@ -31,9 +31,6 @@ public class AlipayObserver implements Observer<String> {
         if (TextUtils.isEmpty(s)) {
             return;
         }
-        if (TextUtils.isEmpty(s)) {
-            return;
-        }
         try {
             String link = s;
             // 跳转到支付宝
@@ -45,8 +42,8 @@ public class AlipayObserver implements Observer<String> {
 
             // Resolves only if an installed app handles the alipays scheme; otherwise the catch
             // below shows a toast.
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            fragment.startActivity(intent2); // 启动支付宝
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            fragment.startActivity(intent); // 启动支付宝
         } catch (UnsupportedEncodingException e) {
             // Java always supports UTF-8, so this branch is not expected to run.
             e.printStackTrace();

@@ -53,7 +53,7 @@ public class RebateFragment extends Fragment {
             @Override
             public View.OnClickListener forItem(SimpleItem item) {
                 final ProductPay pay = new ProductPay(getActivity(), rebate.rebateExchangeItems.get(item.getIndex()).getProductId());
-                return new ClickForwarder2(pay, new View.OnClickListener() {
+                return new ClickForwarder(pay, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         pay.send(ProductInfo.class, new ApiRequest.Callback<ProductInfo>() {
