@@ -36,16 +36,16 @@ public class UnityUtils {
      * The first argument is kept. Later calls with a different value return the same instance with
      * the original gameObject.
      */
-    public static UnityUtils getInstance(String obe) {
+    public static UnityUtils getInstance(String gameObject) {
         if (_instance == null) {
-            _instance = new UnityUtils(obe);
+            _instance = new UnityUtils(gameObject);
         }
 
         return _instance;
     }
 
-    private UnityUtils(String obe) {
-        gameObject = obe;
+    private UnityUtils(String gameObject) {
+        this.gameObject = gameObject;
         // load up the UnityPlayer information
         try {
             // Failed lookups are only logged, and the affected fields stay null. UnitySendMessage

@@ -187,14 +187,13 @@ public class ScreenCaptureFrag extends Fragment {
         // The short side is scaled to 405 px and the long side keeps the aspect ratio, truncated.
         // A 2400x1080 landscape screen gives 900x405, and a 1080x2400 portrait screen gives
         // 405x900.
-        int longSide = 405;
         int shortSide = 405;
         int virtualDisplayWidth, virtualDisplayHeight;
         if(mDisplayMetrics.heightPixels < mDisplayMetrics.widthPixels) {
             virtualDisplayHeight = shortSide;
             virtualDisplayWidth = mDisplayMetrics.widthPixels * virtualDisplayHeight / mDisplayMetrics.heightPixels;
         } else {  // portrait screen
-            virtualDisplayWidth = longSide;
+            virtualDisplayWidth = shortSide;
             virtualDisplayHeight = mDisplayMetrics.heightPixels * virtualDisplayWidth / mDisplayMetrics.widthPixels;
         }
 

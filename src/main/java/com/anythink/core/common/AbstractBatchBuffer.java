@@ -40,8 +40,7 @@ public abstract class AbstractBatchBuffer<T extends CacheItem> {
 
 
   public final synchronized void add(final T obj) {
-    final Context thisContext = context;
-    final CacheConfig config = ConfigManager.getInstance(thisContext).getConfig(cacheKey);
+    final CacheConfig config = ConfigManager.getInstance(context).getConfig(cacheKey);
     boolean flush = false;
     //当前缓存为空
     if (pending.isEmpty()) {
@@ -85,8 +84,7 @@ public abstract class AbstractBatchBuffer<T extends CacheItem> {
   }
 
   private synchronized void flush(boolean forceFlush) {
-    final Context thisContext = this.context;
-    CacheConfig config = ConfigManager.getInstance(thisContext).getConfig(cacheKey);
+    CacheConfig config = ConfigManager.getInstance(this.context).getConfig(cacheKey);
     //所有的数据都发送
     if (forceFlush) {
       ArrayList<T> pendingEvents = new ArrayList<T>();

@@ -29,8 +29,8 @@ public class RealNameAdapter extends ApiRequest {
         UserInfo userInfo = UserManager.getInstance().getCurrentUser();
         // The logged-in user's rid wins; IdHelper.getLocalRid is still called but used only when
         // UserManager holds no user.
-        String ride = IdHelper.getLocalRid(context);
-        params.put("rid", userInfo != null ? userInfo.getRid() : ride);
+        String rid = IdHelper.getLocalRid(context);
+        params.put("rid", userInfo != null ? userInfo.getRid() : rid);
         // Name and ID card go under cname and idcard, the same keys RealNameInfo reads back.
         params.put("cname", realName);
         params.put("idcard", idCard);

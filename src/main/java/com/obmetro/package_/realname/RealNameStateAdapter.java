@@ -24,8 +24,8 @@ public class RealNameStateAdapter extends ApiRequest {
         UserInfo userInfo = UserManager.getInstance().getCurrentUser();
         // The logged-in user's rid wins; IdHelper.getLocalRid is still called but used only when
         // UserManager holds no user.
-        String ride = IdHelper.getLocalRid(context);
-        params.put("rid", userInfo != null ? userInfo.getRid() : ride);
+        String rid = IdHelper.getLocalRid(context);
+        params.put("rid", userInfo != null ? userInfo.getRid() : rid);
         return params;
     }
 

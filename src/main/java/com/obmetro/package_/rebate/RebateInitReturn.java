@@ -33,7 +33,7 @@ public class RebateInitReturn {
 
     @Override
     public String toString() {
-        return "RebateInitReturnData{" +
+        return "RebateInitReturn{" +
                 "rebateContent='" + rebateContent + '\'' +
                 ", missionProvideCount='" + missionProvideCount + '\'' +
                 ", rebateTypeItems=" + rebateTypeItems +

@@ -57,7 +57,7 @@ public class RebateReturnData extends RebateBaseData {
     @Override
     public String toString() {
         // download is left out of this text, while sign is included.
-        return "RebateInitReturnData2{" +
+        return "RebateReturnData{" +
                 "content='" + content + '\'' +
                 ", money='" + money + '\'' +
                 ", rebateType='" + rebateType + '\'' +

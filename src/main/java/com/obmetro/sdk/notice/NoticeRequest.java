@@ -14,8 +14,7 @@ public class NoticeRequest extends ApiRequest {
     public RequestParams buildParams() {
         // Sends only the common parameters from the base request; nothing notice-specific is
         // added.
-        RequestParams requestParams = super.buildParams();
-        return requestParams;
+        return super.buildParams();
     }
 
     @Override

@@ -168,15 +168,15 @@ public final class SocketClient {
                 sendBuffer = new byte[sendDataLen];
             }
 
-            sendBuffer[0] = (byte) 0;
+            sendBuffer[0] = (byte) version;
             sendBuffer[1] = (byte) 3;
             sendBuffer[2] = (byte) request.getType();
 
-            int crc = 0xff;
-            sendBuffer[3] = (byte) (jsonDataLen >>> 24 & crc);
-            sendBuffer[4] = (byte) (jsonDataLen >>> 16 & crc);
-            sendBuffer[5] = (byte) (jsonDataLen >>> 8 & crc);
-            sendBuffer[6] = (byte) (jsonDataLen >>> 0 & crc);
+            int mask = 0xff;
+            sendBuffer[3] = (byte) (jsonDataLen >>> 24 & mask);
+            sendBuffer[4] = (byte) (jsonDataLen >>> 16 & mask);
+            sendBuffer[5] = (byte) (jsonDataLen >>> 8 & mask);
+            sendBuffer[6] = (byte) (jsonDataLen >>> 0 & mask);
 
             System.arraycopy(jsonData, 0, sendBuffer, HEADER_SIZE, jsonData.length);
 
@@ -192,8 +192,8 @@ public final class SocketClient {
      */
     final int readResponseCode() throws IOException {
         synchronized (this) {
-            InputStream os = socket.getInputStream();
-            int len = os.read(receiveBuffer, 0, 1);
+            InputStream is = socket.getInputStream();
+            int len = is.read(receiveBuffer, 0, 1);
             if (len != -1) {
                 byte resultCode = receiveBuffer[0];
                 receiveBuffer[0] = 0;
