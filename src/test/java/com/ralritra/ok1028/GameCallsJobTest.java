@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5-J13: the game's other calls into the SDK, the back key, the lifecycle and UnityUtils.
+ * The game's other calls into the SDK, the back key, the lifecycle and UnityUtils.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCallsJobTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2 and J3: login as the game asks for it (OkApi.Login) and logout.
+ * Login as the game asks for it (OkApi.Login) and logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {

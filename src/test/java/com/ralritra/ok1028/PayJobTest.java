@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4: a payment as the game asks for it (OkApi.Pay), from the order to the game's answer.
+ * A payment as the game asks for it (OkApi.Pay), from the order to the game's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16 and J17: ad events batched, and sent to the event server over its socket.
+ * Ad events batched, and sent to the event server over its socket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdEventsTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: the rebate screen, opened from the user center.
+ * The rebate screen, opened from the user center.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RebateJobTest {
